@@ -1,0 +1,31 @@
+// Stand-in for Bukkit's Location.
+package org.bukkit;
+
+import org.bukkit.block.Block;
+
+public class Location {
+	public final World world;
+	public double x, y, z;
+
+	public Location(World world, double x, double y, double z){
+		this.world = world;
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public Location add(double x, double y, double z){
+		this.x += x;
+		this.y += y;
+		this.z += z;
+		return this;
+	}
+
+	public Location clone(){
+		return new Location(world, x, y, z);
+	}
+
+	public Block getBlock(){
+		return world.getBlockAt(this);
+	}
+}

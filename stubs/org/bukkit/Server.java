@@ -1,0 +1,17 @@
+// Stand-in for Bukkit's Server.
+package org.bukkit;
+
+import java.util.Collection;
+
+import org.bukkit.command.*;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
+
+public interface Server {
+	PluginManager getPluginManager();
+	BukkitScheduler getScheduler();
+	ConsoleCommandSender getConsoleSender();
+	boolean dispatchCommand(CommandSender sender, String commandLine);
+	Collection<? extends Player> getOnlinePlayers();
+}
