@@ -1,4 +1,4 @@
-// Stand-in for the server: its players, worlds, warps, events, ticks and console; its main, the example, plays typed actions.
+// Stand-in for the server, with its console; its main is the example, playing typed player actions.
 package standin;
 
 import java.lang.reflect.Method;
@@ -18,6 +18,13 @@ import org.bukkit.potion.*;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public class StandInServer implements Server, PluginManager, BukkitScheduler, ConsoleCommandSender {
+	final Map<String, StandInPlayer> players = new LinkedHashMap<>();
+	final Map<String, String> warps = new HashMap<>();
+	final Map<String, StandInWorld> worlds = new HashMap<>();
+	final List<Listener> listeners = new ArrayList<>();
+	final List<Map.Entry<Long, Runnable>> tasks = new ArrayList<>();
+	long tick;
+
 	public static void main(String[] args) throws Exception {
 		StandInServer server = new StandInServer();
 		Plugin plugin = server.start();
@@ -36,13 +43,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Co
 		plugin.onEnable();
 		return plugin;
 	}
-
-	final Map<String, StandInPlayer> players = new LinkedHashMap<>();
-	final Map<String, String> warps = new HashMap<>();
-	final Map<String, StandInWorld> worlds = new HashMap<>();
-	final List<Listener> listeners = new ArrayList<>();
-	final List<Map.Entry<Long, Runnable>> tasks = new ArrayList<>();
-	long tick;
 
 	public PluginManager getPluginManager(){
 		return this;
@@ -134,7 +134,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Co
 				String rest = a.length > 2 ? a[2] : "", mode = rest.replaceFirst("^op ?", "");
 				players.put(a[1], p = new StandInPlayer(a[1], !mode.equals(rest), GameMode.valueOf(mode.isEmpty() ? "SURVIVAL" : mode)));
 				p.location = spawn("world");
-				move(p, "world");
+				p.getWorld().getEntities().add(p);
 				break;
 			case "setwarp":
 				warps.put(a[1], a[2]);

@@ -37,7 +37,7 @@ public class MainTest {
 
 	@Test
 	public void help(){
-		assertTrue(prints("(a < .*\n){3}cancelled\n", "say a /xrun"));
+		assertTrue(prints("a < .*\na < /xrun join .*\na < /xrun leave .*\ncancelled\n", "say a /xrun"));
 	}
 
 	@Test

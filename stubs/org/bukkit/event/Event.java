@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Event: the server gives each its player, and remembers it cancelled.
+// Stand-in for Bukkit's Event: the server gives each its player.
 package org.bukkit.event;
 
 import org.bukkit.entity.Player;
