@@ -79,7 +79,7 @@ public class MainTest {
 	@Test
 	public void death(){
 		assertTrue(prints("a < .*Jus mirete!.*\nconsole: warp exrunn a\n", "goto a exrun", "wait 3", "hurt a", "step a STONE", "die a"));
-		assertTrue(prints(".*fire 0, effects \\[SPEED .*, slot 8 RED_ROSE .*", "wait 1", "show a"));
+		assertTrue(prints(".*health 20.0, food 20, .*fire 0, effects \\[SPEED .*, slot 8 RED_ROSE .*", "wait 1", "show a"));
 		assertEquals(2, server.getOnlinePlayers().iterator().next().getWorld().getEntities().size());
 	}
 
