@@ -194,6 +194,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Co
 				break;
 			case "quit":
 				fire(p, new PlayerQuitEvent());
+				System.out.println("saved: " + p);
 				p.remove();
 				players.remove(a[1]);
 				break;

@@ -165,7 +165,7 @@ public class Main extends JavaPlugin implements Listener{
 	    }
 	    else
 	    {
-	      getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable()
+	      new Runnable()
 	      {
 	        public void run()
 	        {
@@ -174,7 +174,7 @@ public class Main extends JavaPlugin implements Listener{
 	          
 	          p.getInventory().removeItem(new ItemStack[] {itemStack});
 	        }
-	      }, 1L);
+	      }.run();
 	    }
 	  }
 	 
@@ -230,16 +230,15 @@ public class Main extends JavaPlugin implements Listener{
 	      {
 	        @SuppressWarnings("deprecation")
 			public void run() {
-	          // One tick after death, dropped items within 10 blocks are cleared. The rose is
-	          // given back and fire cleared only inside the loop, so with no nearby items the
-	          // player gets neither.
+	          // One tick after death, dropped items within 10 blocks are cleared, the rose is
+	          // given back and fire cleared.
 	          for (Entity e : p.getNearbyEntities(10.0D, 10.0D, 10.0D)) {
 	            if ((e instanceof Item)) {
 	            	e.remove();
-	            	p.getInventory().setItem(8, itemStack);
-	            	p.setFireTicks(0);
 	            }
 	          }
+	          p.getInventory().setItem(8, itemStack);
+	          p.setFireTicks(0);
 	        }
 	        }, 1L);
 	      }

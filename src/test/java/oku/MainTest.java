@@ -73,7 +73,7 @@ public class MainTest {
 
 	@Test
 	public void quit(){
-		assertTrue(prints("console: warp insanityrun a\nb < .*a atsijunge.*\n", "goto a exrun", "quit a"));
+		assertTrue(prints("console: warp insanityrun a\nb < .*a atsijunge.*\nsaved: a in world, .*effects \\[\\]\n", "goto a exrun", "wait 3", "quit a"));
 	}
 
 	@Test
