@@ -165,16 +165,10 @@ public class Main extends JavaPlugin implements Listener{
 	    }
 	    else
 	    {
-	      new Runnable()
-	      {
-	        public void run()
-	        {
-	          p.removePotionEffect(PotionEffectType.SPEED);
-	          p.removePotionEffect(PotionEffectType.JUMP);
-	          
-	          p.getInventory().removeItem(new ItemStack[] {itemStack});
-	        }
-	      }.run();
+	      p.removePotionEffect(PotionEffectType.SPEED);
+	      p.removePotionEffect(PotionEffectType.JUMP);
+	      
+	      p.getInventory().removeItem(new ItemStack[] {itemStack});
 	    }
 	  }
 	 
