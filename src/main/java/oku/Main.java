@@ -139,7 +139,7 @@ public class Main extends JavaPlugin implements Listener{
 	    ItemMeta meta = itemStack.getItemMeta();
 	    
 	    meta.setDisplayName(ChatColor.RED + "Nusizudyti " + ChatColor.GRAY + "(spauskite desini peles klavisa)");
-	    meta.setLore(Arrays.asList(new String[] { ChatColor.RED + "Ispejimas: " + ChatColor.GRAY + "zaidimas bus pradetas is naujo!" }));
+	    meta.setLore(Arrays.asList(ChatColor.RED + "Ispejimas: " + ChatColor.GRAY + "zaidimas bus pradetas is naujo!"));
 	    itemStack.setItemMeta(meta);
 
 	    if (p.getWorld().getName().equalsIgnoreCase("exrun"))
@@ -168,7 +168,7 @@ public class Main extends JavaPlugin implements Listener{
 	      p.removePotionEffect(PotionEffectType.SPEED);
 	      p.removePotionEffect(PotionEffectType.JUMP);
 	      
-	      p.getInventory().removeItem(new ItemStack[] {itemStack});
+	      p.getInventory().removeItem(itemStack);
 	    }
 	  }
 	 
@@ -201,12 +201,12 @@ public class Main extends JavaPlugin implements Listener{
 		  ItemMeta meta = itemStack.getItemMeta();
 		    
 		    meta.setDisplayName(ChatColor.RED + "Nusizudyti " + ChatColor.GRAY + "(spauskite desini peles klavisa)");
-		    meta.setLore(Arrays.asList(new String[] { ChatColor.RED + "Ispejimas: " + ChatColor.GRAY + "zaidimas bus pradetas is naujo!" }));
+		    meta.setLore(Arrays.asList(ChatColor.RED + "Ispejimas: " + ChatColor.GRAY + "zaidimas bus pradetas is naujo!"));
 		    itemStack.setItemMeta(meta);
 		    
 		  if(event.getEntity() instanceof Player){
 			  
-	      final Player p = (Player) event.getEntity();
+	      final Player p = event.getEntity();
 	      if(p.getWorld().getName().equalsIgnoreCase("exrun")) 
 	      {
 	    	p.setHealth(20.0D);
