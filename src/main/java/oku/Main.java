@@ -150,9 +150,9 @@ public class Main extends JavaPlugin implements Listener{
 	      {
 	        public void run()
 	        {
-	          // A duration of 2147483647 ticks is Integer.MAX_VALUE, so the effect lasts until it
-	          // is removed on leaving the world. Amplifier 11 is speed level 12.
-	          p.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 2147483647, 11));
+	          // A duration of Integer.MAX_VALUE ticks lasts until the effect is removed on leaving
+	          // the world. Amplifier 11 is speed level 12.
+	          p.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, Integer.MAX_VALUE, 11));
 	          
 	          p.setHealth(20.0D);
 	          p.setSaturation(10.0F); 
