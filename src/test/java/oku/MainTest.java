@@ -68,7 +68,7 @@ public class MainTest {
 	public void kit(){
 		assertTrue(prints(".*effects \\[\\]\n", "hurt a", "goto a exrun", "wait 2", "show a"));
 		assertTrue(prints(".*health 20.0, food 20, saturation 10.0, fire 100, effects \\[SPEED 11 .*, slot 8 RED_ROSE Nusizudyti .*", "wait 1", "show a"));
-		assertTrue(prints(".*effects \\[\\]\n", "step a EMERALD_BLOCK", "goto a world", "wait 1", "show a"));
+		assertTrue(prints(".*effects \\[\\]\n", "step a EMERALD_BLOCK", "goto a world", "show a"));
 	}
 
 	@Test
